@@ -52,6 +52,7 @@ public class main extends Activity implements B4AActivity{
  public static Serial _serial = null ;
  public static AsyncStreams _asyncstreams = null ;
 public static boolean _isadsenabled = false;
+public static boolean _usetestads = false;
 public static int[] _gradientcolors = null;
     public Common __c = null;
 public Phone.PhoneIntents _phoneintents = null;
