@@ -9,6 +9,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,11 +19,14 @@ import elm327.Elm327Adapter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
-import java.util.Collections;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 /** The host's part: what Android and the user's world do around the app, under Robolectric. */
@@ -63,9 +68,7 @@ public class Host {
 		return d;
 	}
 	static void bond(BluetoothDevice... devices) {
-		java.util.HashSet<BluetoothDevice> set = new java.util.HashSet<BluetoothDevice>();
-		Collections.addAll(set, devices);
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(set);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<BluetoothDevice>(Arrays.asList(devices)));
 	}
 	/** Puts the ELM327 stand-in at the far end of a socket. */
 	static Elm327Adapter elm(BluetoothSocket socket) {
@@ -73,24 +76,34 @@ public class Host {
 		return new Elm327Adapter(s.getOutputStreamSink(), s.getInputStreamFeeder());
 	}
 	/** Opens the activity that the app started last, as Android would. */
-	static <T extends Activity> T open(Class<T> type) {
+	static <T extends Activity> ActivityController<T> open(Class<T> type) {
 		Intent intent = shadowOf(app()).getNextStartedActivity();
 		if (intent == null || !intent.getComponent().getClassName().equals(type.getName()))
 			throw new AssertionError("not started: " + type.getName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> activity = Robolectric.buildActivity(type, intent).setup();
 		idle(100);
 		return activity;
+	}
+	/** Taps a cell of main's hex menu. */
+	static void tapCell(main m, int index) {
+		((View) m._hexmenu1.menuLabels.Get(index)).performClick();
+		idle(10);
+	}
+	/** Picks the item with this text in the list dialog shown last. */
+	static void pick(String item) {
+		ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+		for (int i = 0; i < list.getCount(); i++)
+			if (list.getItemAtPosition(i).toString().equals(item))
+				list.performItemClick(null, i, i);
+		idle(10);
 	}
 	/** Starts the app and connects through Paired Devices to the ELM327 stand-in; chatactivity opens. */
 	static Elm327Adapter connect() throws Exception {
 		BluetoothDevice d = device("OBDII", "00:11:22:33:44:55");
 		bond(d);
 		Elm327Adapter elm = elm(d.createRfcommSocketToServiceRecord(SERIAL_PORT));
-		main m = start();
-		m._hexmenu1.menuLabels.Get(0);
-		((android.view.View) m._hexmenu1.menuLabels.Get(0)).performClick();
-		idle(10);
-		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		tapCell(start(), 0);
+		pick("OBDII");
 		await(() -> starter._bluetoothmanager._isconnected);
 		open(chatactivity.class);
 		return elm;
