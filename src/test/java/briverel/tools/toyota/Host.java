@@ -97,7 +97,9 @@ public class Host {
 				list.performItemClick(null, i, i);
 		idle(10);
 	}
-	/** Starts the app and connects through Paired Devices to the ELM327 stand-in; chatactivity opens. */
+	static ActivityController<chatactivity> chat;
+
+	/** Starts the app and connects through Paired Devices to the ELM327 stand-in; chatactivity opens as chat. */
 	static Elm327Adapter connect() throws Exception {
 		BluetoothDevice d = device("OBDII", "00:11:22:33:44:55");
 		bond(d);
@@ -105,7 +107,7 @@ public class Host {
 		tapCell(start(), 0);
 		pick("OBDII");
 		await(() -> starter._bluetoothmanager._isconnected);
-		open(chatactivity.class);
+		chat = open(chatactivity.class);
 		return elm;
 	}
 }

@@ -1,0 +1,54 @@
+package briverel.tools.toyota;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.keywords.Common;
+
+import elm327.Elm327Adapter;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+	@Test
+	public void typedCommandGoesToTheAdapterAndItsReplyIsLogged() throws Exception {
+		Elm327Adapter elm = Host.connect();
+		chatactivity c = chatactivity.mostCurrent;
+		int right = Common.PerXToCurrent(100, c.activityBA) - Common.DipToCurrent(5);
+		assertEquals(right, c._swiftbutton2._baseview.getLeft() + c._swiftbutton2._baseview.getWidth());
+		assertEquals(right, c._swiftbutton4._baseview.getLeft() + c._swiftbutton4._baseview.getWidth());
+		assertTrue(c._swiftbutton1._baseview.getObject().isShown());
+		assertEquals("Clear Trouble Codes", ((TextView) c._clearcodesbutton.getObject()).getText().toString());
+		assertTrue(c._clearcodesbutton.getObject().isShown());
+		assertFalse(c._editbutton.getVisible());
+		assertTrue(c._clearcodesbutton.getLeft() + c._clearcodesbutton.getWidth() <= c._editbutton.getLeft());
+		assertTrue((c.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		assertTrue(c._btnsend.getEnabled());
+		c._txtinput.setText("AT Z");
+		c._btnsend.getObject().performClick();
+		Host.await(() -> c._txtlog.getText().contains("ELM: AT Z\rOK\r\r>\n"));
+		assertTrue(c._txtlog.getText().startsWith("Me: AT Z\n"));
+		c._txtinput.setText("AT RV");
+		c._txtinput.getObject().onEditorAction(EditorInfo.IME_ACTION_DONE);
+		Host.await(() -> elm.received.size() == 2);
+		assertEquals(Arrays.asList("AT Z", "AT RV"), elm.received);
+	}
+
+	@Test
+	public void closingTheChatDisconnects() throws Exception {
+		Host.connect();
+		Host.chat.get().finish();
+		Host.chat.pause();
+		assertFalse(starter._bluetoothmanager._isconnected);
+	}
+}
