@@ -46,7 +46,7 @@ public class BA {
 		public abstract void resume(BA ba, Object[] result) throws Exception;
 	}
 
-	public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
+	public BA(Context context, BALayout vg, BA processBA, String appPackage, String className) {
 		this.context = context;
 		this.vg = vg;
 		this.activity = context instanceof Activity ? (Activity) context : null;

@@ -102,6 +102,7 @@ public class Common {
 	public static Exception LastException(BA ba) {
 		return BA.lastException;
 	}
+	/** A bitmap from the assets folder, the one folder this app loads from. */
 	public static AbsObjectWrapper<Bitmap> LoadBitmap(String dir, String fileName) throws Exception {
 		InputStream in = BA.applicationContext.getAssets().open(fileName);
 		AbsObjectWrapper<Bitmap> bitmap = new AbsObjectWrapper<Bitmap>() {};

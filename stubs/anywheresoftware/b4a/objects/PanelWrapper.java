@@ -77,15 +77,16 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
 					});
 			} else {
 				view = new BALayout(ba.context);
-				PanelWrapper panel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), view);
-				panels.put(f[0], panel);
-				field = panel;
+				field = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), view);
 			}
 			parent.AddView(view, place[0], place[1], place[2], place[3]);
-			if (!type.equals("Panel") && view instanceof BALayout) {
+			if (type.equals("Panel"))
+				panels.put(f[0], (PanelWrapper) field);
+			else if (view instanceof BALayout) {
+				PanelWrapper base = (PanelWrapper) field;
 				field = Class.forName(BA.packageName + "." + type).getDeclaredConstructor().newInstance();
 				field.getClass().getMethod("_initialize", BA.class, String.class).invoke(field, ba, prefix);
-				field.getClass().getMethod("_designercreateview", PanelWrapper.class, String.class).invoke(field, panels.remove(f[0]), text);
+				field.getClass().getMethod("_designercreateview", PanelWrapper.class, String.class).invoke(field, base, text);
 			}
 			try {
 				ba.activity.getClass().getField("_" + prefix).set(ba.activity, field);

@@ -70,6 +70,18 @@ public class ConnectTest {
 	}
 
 	@Test
+	public void failedConnectionHidesTheProgressAndStaysOnMain() throws Exception {
+		Host.bond(car);
+		car.createRfcommSocketToServiceRecord(Host.SERIAL_PORT).close();
+		Host.tapCell(Host.start(), 0);
+		Host.pick("OBDII");
+		Dialog progress = ShadowDialog.getLatestDialog();
+		Host.await(() -> !progress.isShowing());
+		assertFalse(starter._bluetoothmanager._isconnected);
+		assertNull(shadowOf(Host.app()).getNextStartedActivity());
+	}
+
+	@Test
 	public void scanAsksForLocationThenConnectsToAFoundDevice() throws Exception {
 		Host.elm(car.createRfcommSocketToServiceRecord(Host.SERIAL_PORT));
 		main m = Host.start();
