@@ -2,7 +2,8 @@ package anywheresoftware.b4a.objects;
 
 // Stand-in for the B4A runtime's PanelWrapper (outside code). LoadLayout reads this stand-in's own
 // plain layout files, assets/NAME.layout: one view a line, "name type parent left top width height
-// text", sizes in dip or as N%x / N%y of the parent, parent "-" for this panel. The loader sets the
+// text", type Label, Button, EditText, EditTextMultiLine, RadioButton or Panel, sizes in dip or as
+// N%x / N%y of the parent, parent "-" for this panel. The loader sets the
 // module's field "_" + lowercased name and raises the view's events with that name as prefix.
 // Other types are the project's custom views: _initialize(ba, eventName), then
 // _designercreateview(base panel, text).
@@ -42,15 +43,18 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
 			int[] place = new int[4];
 			for (int i = 0; i < 4; i++)
 				place[i] = size(f[3 + i], parent);
-			Object field;
-			View view;
-			if (type.equals("Label") || type.equals("Button") || type.equals("RadioButton") || type.startsWith("EditText")) {
-				TextView tv = type.equals("Label") ? new TextView(ba.context) : type.equals("Button") ? new Button(ba.context)
-						: type.equals("RadioButton") ? new RadioButton(ba.context) : new EditText(ba.context);
+			AbsObjectWrapper<?> field = null;
+			TextView tv = null;
+			switch (type) {
+			case "Label": field = new LabelWrapper(); tv = new TextView(ba.context); break;
+			case "Button": field = new ButtonWrapper(); tv = new Button(ba.context); break;
+			case "RadioButton": field = new CompoundButtonWrapper.RadioButtonWrapper(); tv = new RadioButton(ba.context); break;
+			case "EditText": case "EditTextMultiLine": field = new EditTextWrapper(); tv = new EditText(ba.context); break;
+			}
+			View view = tv;
+			if (tv != null) {
 				tv.setText(text);
-				view = tv;
-				field = AbsObjectWrapper.ConvertToWrapper(type.equals("Label") ? new LabelWrapper() : type.equals("Button") ? new ButtonWrapper()
-						: type.equals("RadioButton") ? new CompoundButtonWrapper.RadioButtonWrapper() : new EditTextWrapper(), tv);
+				AbsObjectWrapper.ConvertToWrapper(field, tv);
 				if (type.equals("EditText")) {
 					tv.setSingleLine(true);
 					tv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -75,21 +79,19 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
 							ba.raiseEvent(v, prefix + "_click");
 						}
 					});
-			} else {
-				view = new BALayout(ba.context);
-				field = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), view);
-			}
+			} else
+				field = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), view = new BALayout(ba.context));
 			parent.AddView(view, place[0], place[1], place[2], place[3]);
 			if (type.equals("Panel"))
 				panels.put(f[0], (PanelWrapper) field);
-			else if (view instanceof BALayout) {
-				PanelWrapper base = (PanelWrapper) field;
-				field = Class.forName(BA.packageName + "." + type).getDeclaredConstructor().newInstance();
-				field.getClass().getMethod("_initialize", BA.class, String.class).invoke(field, ba, prefix);
-				field.getClass().getMethod("_designercreateview", PanelWrapper.class, String.class).invoke(field, base, text);
+			Object value = field;
+			if (tv == null && !type.equals("Panel")) {
+				value = Class.forName(BA.packageName + "." + type).getDeclaredConstructor().newInstance();
+				value.getClass().getMethod("_initialize", BA.class, String.class).invoke(value, ba, prefix);
+				value.getClass().getMethod("_designercreateview", PanelWrapper.class, String.class).invoke(value, field, text);
 			}
 			try {
-				ba.activity.getClass().getField("_" + prefix).set(ba.activity, field);
+				ba.activity.getClass().getField("_" + prefix).set(ba.activity, value);
 			} catch (NoSuchFieldException e) {
 				// a view that the module does not declare only raises its events
 			}
