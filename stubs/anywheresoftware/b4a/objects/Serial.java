@@ -43,7 +43,7 @@ public class Serial {
 	public boolean StartDiscovery(final BA ba) {
 		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
 		filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-		BA.applicationContext.registerReceiver(new BroadcastReceiver() {
+		BroadcastReceiver receiver = new BroadcastReceiver() {
 			public void onReceive(Context context, Intent intent) {
 				if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
 					BluetoothDevice d = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
@@ -53,8 +53,12 @@ public class Serial {
 					ba.raiseEvent(Serial.this, eventName + "_discoveryfinished");
 				}
 			}
-		}, filter);
-		return adapter.startDiscovery();
+		};
+		BA.applicationContext.registerReceiver(receiver, filter);
+		if (adapter.startDiscovery())
+			return true;
+		BA.applicationContext.unregisterReceiver(receiver);
+		return false;
 	}
 	public void Connect(final BA ba, final String mac) {
 		new Thread(new Runnable() {
