@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import elm327.Elm327Adapter;
 
 import java.lang.reflect.Field;
@@ -25,6 +23,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothSocket;
