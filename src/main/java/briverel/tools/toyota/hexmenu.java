@@ -19,7 +19,6 @@ import anywheresoftware.b4a.objects.collections.List;
 public class hexmenu {
 private BA ba;
 private String _meventname = "";
-public PanelWrapper _base = null;
 public List menuLabels = null;
 public List menuTitles = null;
 public String  _initialize(BA _ba,String _eventname) throws Exception{
@@ -31,8 +30,7 @@ menuTitles = new List();
 menuTitles.Initialize();
 return "";
 }
-public String  _designercreateview(PanelWrapper _b,String _text) throws Exception{
-_base = _b;
+public String  _designercreateview(PanelWrapper _base,String _text) throws Exception{
 int _w = (int) (_base.getWidth()/(double)3);
 int _h = (int) (_base.getHeight()/(double)3);
 Path _hexagon = new Path();
