@@ -602,7 +602,7 @@ case 3:
 this.state = 4;
 _stu = new StringUtils();
 _dialog = new InputDialog.CustomLayoutDialog();
-_sf = _dialog.ShowAsync("","","","",mostCurrent.activityBA,(Bitmap)(Common.Null),false);
+_sf = _dialog.ShowAsync("","OK","","",mostCurrent.activityBA,(Bitmap)(Common.Null),false);
 Common.WaitFor("dialog_ready", processBA, this, _sf);
 this.state = 13;
 return;

@@ -17,14 +17,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
-	/** Starts the app, taps the radio buttons in the consent dialog, then closes it. */
+	/** Starts the app, taps the radio buttons in the consent dialog, then presses OK. */
 	private static void choose(main m, RadioButtonWrapper... taps) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		for (RadioButtonWrapper radio : taps)
 			radio.getObject().performClick();
-		dialog.dismiss();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.idle(10);
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test
