@@ -1,6 +1,7 @@
 package briverel.tools.toyota;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -69,6 +70,7 @@ TextView _t = new TextView(ba.context);
 _t.setText(_text);
 _t.setId(_id);
 _t.setTag(_tag);
+_t.setTextColor(Color.WHITE);
 _t.setGravity(Gravity.CENTER_VERTICAL);
 _t.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(ba.context.getResources(),_icon),null,null,null);
 _t.setCompoundDrawablePadding(Common.DipToCurrent(4));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -17,8 +19,10 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
 	@Test
 	public void typedCommandGoesToTheAdapterAndItsReplyIsLogged() throws Exception {
@@ -28,8 +32,13 @@ public class ChatTest {
 		assertEquals(right, c._swiftbutton2._baseview.getLeft() + c._swiftbutton2._baseview.getWidth());
 		assertEquals(right, c._swiftbutton4._baseview.getLeft() + c._swiftbutton4._baseview.getWidth());
 		assertTrue(c._swiftbutton1._baseview.getObject().isShown());
+		for (swiftbutton s : new swiftbutton[] {c._swiftbutton1, c._swiftbutton2, c._swiftbutton3, c._swiftbutton4}) {
+			TextView caption = (TextView) ((ViewGroup) s._baseview.getObject()).getChildAt(0);
+			assertTrue(caption.getLayout().getHeight() + caption.getCompoundPaddingTop() + caption.getCompoundPaddingBottom() <= caption.getHeight());
+		}
 		assertEquals("Clear Trouble Codes", ((TextView) c._clearcodesbutton.getObject()).getText().toString());
 		assertTrue(c._clearcodesbutton.getObject().isShown());
+		assertEquals(Color.WHITE, ((TextView) c._clearcodesbutton.getObject()).getCurrentTextColor());
 		assertFalse(c._editbutton.getVisible());
 		assertTrue(c._clearcodesbutton.getLeft() + c._clearcodesbutton.getWidth() <= c._editbutton.getLeft());
 		assertTrue((c.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
