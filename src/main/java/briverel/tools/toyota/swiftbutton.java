@@ -28,8 +28,6 @@ _button = new Button(ba.context);
 _button.setText(_text);
 _button.setTextColor(Color.WHITE);
 _button.setPadding(0,0,0,0);
-_button.setMinHeight(0);
-_button.setMinimumHeight(0);
 _button.setOnClickListener(new View.OnClickListener() {
 public void onClick(View v) {
 ba.raiseEvent(swiftbutton.this,_meventname+"_click");
