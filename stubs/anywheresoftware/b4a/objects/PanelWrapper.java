@@ -59,7 +59,9 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
 					tv.setSingleLine(true);
 					tv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 						public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-							ba.raiseEvent(v, prefix + "_enterpressed");
+							// a key's Enter comes twice, as it goes down and up
+							if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+								ba.raiseEvent(v, prefix + "_enterpressed");
 							return true;
 						}
 					});

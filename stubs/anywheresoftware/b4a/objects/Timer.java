@@ -1,6 +1,7 @@
 package anywheresoftware.b4a.objects;
 
-// Stand-in for the B4A runtime's Timer (outside code): raises NAME_tick every interval while enabled.
+// Stand-in for the B4A runtime's Timer (outside code): raises NAME_tick every interval while enabled,
+// skipping the ticks that fall while its activity is paused.
 
 import anywheresoftware.b4a.BA;
 
@@ -26,6 +27,7 @@ public class Timer implements Runnable {
 	}
 	public void run() {
 		BA.handler.postDelayed(this, interval);
-		ba.raiseEvent(this, event);
+		if (!ba.isActivityPaused())
+			ba.raiseEvent(this, event);
 	}
 }

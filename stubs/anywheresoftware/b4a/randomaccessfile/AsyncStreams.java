@@ -1,7 +1,8 @@
 package anywheresoftware.b4a.randomaccessfile;
 
 // Stand-in for the B4A runtime's AsyncStreams (outside code): reads a stream on its own thread and
-// raises NAME_newdata(bytes) on the main thread for each read; Write sends bytes.
+// raises NAME_newdata(bytes) on the main thread for each read; Write sends bytes, and answers false
+// once they can't go out, as when the link is lost.
 
 import anywheresoftware.b4a.BA;
 
@@ -30,10 +31,14 @@ public class AsyncStreams {
 			}
 		}).start();
 	}
-	public boolean Write(byte[] data) throws IOException {
-		out.write(data);
-		out.flush();
-		return true;
+	public boolean Write(byte[] data) {
+		try {
+			out.write(data);
+			out.flush();
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 	public void Close() throws IOException {
 		if (in != null)

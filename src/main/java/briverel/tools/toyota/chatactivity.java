@@ -498,6 +498,10 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 _updatestate();
+ // a reply that came while paused was not seen: a run goes on with its next line
+if (_operationrunning) { 
+_timer.setEnabled(true);
+ };
 mostCurrent._apb._setspinning(true);
 mostCurrent._adbanner.Resume();
 return "";
@@ -761,8 +765,9 @@ _lineindex = (int) (_lineindex+1);
 // Percent done, worked out before the end check. With 5 lines, index 2 gives 2*100/4 = 50. The
 // finishing tick (index 5) gives 125, just before the bar is hidden and reset to 0.
 mostCurrent._apb._setprogress((int) ((_lineindex*100)/(double)(_commandlines.length-1)));
-// The timer stops after every tick and only _newmessage starts it again. Each script line is
-// therefore sent only after the previous one has been answered, at least 300 ms apart.
+// The timer stops after every tick and only _newmessage, or a resume during a run, starts it again.
+// Each script line is therefore sent only after the previous one has been answered, at least 300 ms
+// apart.
 _timer.setEnabled(false);
 // An index past the last line means every line has been sent. The run ends here without sending
 // anything.

@@ -3,8 +3,11 @@ package briverel.tools.toyota;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
@@ -49,8 +52,20 @@ public class ChatTest {
 		assertTrue(c._txtlog.getText().startsWith("Me: AT Z\n"));
 		c._txtinput.setText("AT RV");
 		c._txtinput.getObject().onEditorAction(EditorInfo.IME_ACTION_DONE);
-		Host.await(() -> elm.received.size() == 2);
-		assertEquals(Arrays.asList("AT Z", "AT RV"), elm.received);
+		c._txtinput.setText("AT I");
+		c._txtinput.getObject().onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		c._txtinput.getObject().onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertTrue(c._txtlog.getText().endsWith("Me: AT I\n") && !c._txtlog.getText().contains("Me: AT I\nMe: AT I"));
+		Host.await(() -> elm.received.size() == 3);
+		assertEquals(Arrays.asList("AT Z", "AT RV", "AT I"), elm.received);
+	}
+
+	@Test
+	public void sendAfterTheLinkIsLostDoesNotCrash() throws Exception {
+		Host.connect();
+		shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55").createRfcommSocketToServiceRecord(Host.SERIAL_PORT))
+				.getOutputStreamSink().close();
+		chatactivity.mostCurrent._btnsend.getObject().performClick();
 	}
 
 	@Test

@@ -98,6 +98,29 @@ public class OperationsTest {
 		runs(4, "Throttle reset", "Are you sure?", "Starting Throttle Reset!", "Throttle Reset finished!");
 	}
 
+	/** Leaving the screen in the middle of a run, as a reply is due and as a tick is due, neither stops nor crashes it. */
+	@Test
+	public void runGoesOnAfterPauses() throws Exception {
+		Elm327Adapter elm = Host.connect();
+		chatactivity c = chatactivity.mostCurrent;
+		tap(swift(c._swiftbutton1), DialogInterface.BUTTON_POSITIVE);
+		BA.handler.postDelayed(Host.chat::pause, 300);
+		Host.idle(1000);
+		assertEquals(1, elm.received.size());
+		Host.chat.resume();
+		Host.await(() -> c._txtlog.getText().endsWith(">\n"));
+		Host.chat.pause();
+		int sent = elm.received.size();
+		Host.idle(1000);
+		assertEquals(sent, elm.received.size());
+		Host.chat.resume();
+		Host.await(() -> {
+			Host.idle(300);
+			return c._txtlog.getText().endsWith("OBD: Resetting Fuel Density finished!\n");
+		});
+		assertEquals(Arrays.asList(chatactivity._fueldensitycommand.split("\n")), elm.received);
+	}
+
 	@Test
 	public void cancelSendsNothing() throws Exception {
 		Elm327Adapter elm = Host.connect();
