@@ -766,8 +766,8 @@ _lineindex = (int) (_lineindex+1);
 // finishing tick (index 5) gives 125, just before the bar is hidden and reset to 0.
 mostCurrent._apb._setprogress((int) ((_lineindex*100)/(double)(_commandlines.length-1)));
 // The timer stops after every tick and only _newmessage, or a resume during a run, starts it again.
-// Each script line is therefore sent only after the previous one has been answered, at least 300 ms
-// apart.
+// Each script line is therefore sent only after the previous one has been answered, or after a
+// pause whose answer went unseen, at least 300 ms apart.
 _timer.setEnabled(false);
 // An index past the last line means every line has been sent. The run ends here without sending
 // anything.
