@@ -2,11 +2,13 @@ package briverel.tools.toyota;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -18,6 +20,7 @@ import anywheresoftware.b4a.agraham.reflection.Reflection;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
@@ -223,8 +226,7 @@ public static void initializeProcessGlobals() {
             if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (mi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(miItem, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(miItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -422,9 +424,8 @@ public static void initializeProcessGlobals() {
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 		for (int i = 0;i < permissions.length;i++) {
-			// A grant result of 0 is PackageManager.PERMISSION_GRANTED. One event is raised for
-			// each permission.
-			Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+			// One event is raised for each permission.
+			Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
 			processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 		}
 		
@@ -514,8 +515,7 @@ return "";
 }
 public static String  _executescript_click(briverel.tools.toyota.clsactionbar _item,ConcreteViewWrapper _view) throws Exception{
 _dialogresult = mostCurrent._dialogs.MsgBox("Clear Trouble Codes","Make sure the ignition is on","Clear Trouble Codes","Cancel","",Common.Null,mostCurrent.activityBA);
- // -1: positive button
-if (_dialogresult==-1) { 
+if (_dialogresult==DialogResponse.POSITIVE) { 
 // Starting at -1 with the timer enabled sends line 0 on the first tick, 300 ms after the dialog is
 // confirmed.
 _lineindex = (int) (-1);
@@ -530,8 +530,7 @@ _appendlog("OBD","Clearing Trouble Codes started!");
 _setbuttonsenabled(false);
 mostCurrent._apb._progressview.setVisible(true);
  };
- // -3: third button shows the interstitial ad when loaded
-if (_dialogresult==-3 && mostCurrent._interstitialad.getReady()) { 
+if (_dialogresult==DialogResponse.CANCEL && mostCurrent._interstitialad.getReady()) { 
 mostCurrent._interstitialad.Show(mostCurrent.activityBA);
  };
 return "";
@@ -591,11 +590,10 @@ Reflection _r = null;
 _r = new Reflection();
 _r.Target = _r.GetActivity(processBA);
 _r.Target = _r.RunMethod("getWindow");
- // 128: WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 if (_flag) { 
-_r.RunMethod2("addFlags",BA.NumberToString(128),"java.lang.int");
+_r.RunMethod2("addFlags",BA.NumberToString(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON),"java.lang.int");
  }else {
-_r.RunMethod2("clearFlags",BA.NumberToString(128),"java.lang.int");
+_r.RunMethod2("clearFlags",BA.NumberToString(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON),"java.lang.int");
  };
 return "";
 }
@@ -679,7 +677,7 @@ return "";
 }
 public static String  _swiftbutton1_click() throws Exception{
 _dialogresult = mostCurrent._dialogs.MsgBox("Reset Fuel Density","Are you sure?","OK","Cancel","",Common.Null,mostCurrent.activityBA);
-if (_dialogresult==-1) { 
+if (_dialogresult==DialogResponse.POSITIVE) { 
 _lineindex = (int) (-1);
 _pendingoperation = (int) (1);
 _timer.setEnabled(true);
@@ -688,14 +686,14 @@ _appendlog("OBD","Starting to Reset Fuel Density!");
 _setbuttonsenabled(false);
 mostCurrent._apb._progressview.setVisible(true);
  };
-if (_dialogresult==-3 && mostCurrent._interstitialad.getReady()) { 
+if (_dialogresult==DialogResponse.CANCEL && mostCurrent._interstitialad.getReady()) { 
 mostCurrent._interstitialad.Show(mostCurrent.activityBA);
  };
 return "";
 }
 public static String  _swiftbutton2_click() throws Exception{
 _dialogresult = mostCurrent._dialogs.MsgBox("Resetting Learning Value","Are you sure?","OK","Cancel","",Common.Null,mostCurrent.activityBA);
-if (_dialogresult==-1) { 
+if (_dialogresult==DialogResponse.POSITIVE) { 
 _lineindex = (int) (-1);
 _pendingoperation = (int) (2);
 _timer.setEnabled(true);
@@ -704,14 +702,14 @@ _appendlog("OBD","Starting to Reset Learning Value!");
 _setbuttonsenabled(false);
 mostCurrent._apb._progressview.setVisible(true);
  };
-if (_dialogresult==-3 && mostCurrent._interstitialad.getReady()) { 
+if (_dialogresult==DialogResponse.CANCEL && mostCurrent._interstitialad.getReady()) { 
 mostCurrent._interstitialad.Show(mostCurrent.activityBA);
  };
 return "";
 }
 public static String  _swiftbutton3_click() throws Exception{
 _dialogresult = mostCurrent._dialogs.MsgBox("Switching Battery Type","Are you sure?","OK","Cancel","",Common.Null,mostCurrent.activityBA);
-if (_dialogresult==-1) { 
+if (_dialogresult==DialogResponse.POSITIVE) { 
 _lineindex = (int) (-1);
 _pendingoperation = (int) (3);
 _timer.setEnabled(true);
@@ -720,14 +718,14 @@ _appendlog("OBD","Starting to Switch Battery Type!");
 _setbuttonsenabled(false);
 mostCurrent._apb._progressview.setVisible(true);
  };
-if (_dialogresult==-3 && mostCurrent._interstitialad.getReady()) { 
+if (_dialogresult==DialogResponse.CANCEL && mostCurrent._interstitialad.getReady()) { 
 mostCurrent._interstitialad.Show(mostCurrent.activityBA);
  };
 return "";
 }
 public static String  _swiftbutton4_click() throws Exception{
 _dialogresult = mostCurrent._dialogs.MsgBox("Throttle reset","Are you sure?","OK","Cancel","",Common.Null,mostCurrent.activityBA);
-if (_dialogresult==-1) { 
+if (_dialogresult==DialogResponse.POSITIVE) { 
 _lineindex = (int) (-1);
 _pendingoperation = (int) (4);
 _timer.setEnabled(true);
@@ -736,7 +734,7 @@ _appendlog("OBD","Starting Throttle Reset!");
 _setbuttonsenabled(false);
 mostCurrent._apb._progressview.setVisible(true);
  };
-if (_dialogresult==-3 && mostCurrent._interstitialad.getReady()) { 
+if (_dialogresult==DialogResponse.CANCEL && mostCurrent._interstitialad.getReady()) { 
 mostCurrent._interstitialad.Show(mostCurrent.activityBA);
  };
 return "";
