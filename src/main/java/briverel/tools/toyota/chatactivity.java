@@ -550,9 +550,9 @@ mostCurrent._pnlab = new PanelWrapper();
 mostCurrent._actionbar = new briverel.tools.toyota.clsactionbar();
 mostCurrent._horizontalscroll = new HorizontalScrollViewWrapper();
 mostCurrent._logbackground = new GradientDrawable();
-_gradientcolors1 = new int[]{-16764109,-16399873,-16764109};
+_gradientcolors1 = new int[]{(int) (0xff003333),(int) (0xff05c1ff),(int) (0xff003333)};
 mostCurrent._inputbackground = new GradientDrawable();
-_gradientcolors2 = new int[]{-10092442,-8702613,-14499389};
+_gradientcolors2 = new int[]{(int) (0xff660066),(int) (0xff7b356b),(int) (0xff22c1c3)};
 // An empty array until the first tick splits a script, so the Arrays.fill call has nothing to
 // fill.
 _commandlines = new String[(int) (0)];
