@@ -280,7 +280,7 @@ public static void initializeProcessGlobals() {
     public static Class<?> getObject() {
 		return chatactivity.class;
 	}
-	private Boolean onKeyDownHandler(int keyCode, KeyEvent event) {
+	private boolean onKeyDownHandler(int keyCode, KeyEvent event) {
 		if (processBA.runHook("onkeydown", this, new Object[] {keyCode, event}))
             return true;
 		if (onKeySubExist == null)
@@ -290,7 +290,7 @@ public static void initializeProcessGlobals() {
             // runs later on the handler.
             if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
-                hk.kc = keyCode;
+                hk.keyCode = keyCode;
                 BA.handler.post(hk);
                 return true;
             }
@@ -303,9 +303,9 @@ public static void initializeProcessGlobals() {
         return super.onKeyDown(keyCode, event);
 	}
 	private class HandleKeyDelayed implements Runnable {
-		int kc;
+		int keyCode;
 		public void run() {
-			runDirectly(kc);
+			runDirectly(keyCode);
 		}
 		public boolean runDirectly(int keyCode) {
 			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
@@ -324,8 +324,7 @@ public static void initializeProcessGlobals() {
 	}
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean res = onKeyDownHandler(keyCode, event);
-        return res;
+        return onKeyDownHandler(keyCode, event);
     }
     @Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
