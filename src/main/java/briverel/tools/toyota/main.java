@@ -403,7 +403,6 @@ return "";
 public static String  _activity_create(boolean _firsttime) throws Exception{
 B4XViewWrapper _v = null;
 mostCurrent._activity.LoadLayout("1",mostCurrent.activityBA);
-new B4XViewWrapper();
 {
 final anywheresoftware.b4a.BA.IterableList group8 = mostCurrent._hexmenu1.menuLabels;
 final int groupLen8 = group8.getSize()
